@@ -39,15 +39,13 @@ import libs.mjn.prettydialog.PrettyDialogCallback;
 public class MainFragment extends Fragment implements View.OnClickListener {
 
     /**
-     * Static, so it holds the view of whichever MainFragment instance inflated most recently; next
-     * and previous redraw into that view, not into the view of the fragment whose button was
-     * tapped.
+     * This page's view; next and previous redraw into it.
      */
-    private static View _view;
+    private View _view;
     /**
-     * Static and shared by all instances; set to the clamped position on every load.
+     * This page's position, set to the clamped position on every load.
      */
-    private static int currentPostion;
+    private int currentPostion;
     private ImageView previous;
     private ImageView shareit;
     private ImageView next;
@@ -130,8 +128,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Shows one record. The record id is the clamped position plus CustomUtil.selectedItem. With
-     * page index 2 and selectedItem 0, it reads record 3. Next and previous pass 0, which is
-     * clamped to 1, so after two taps on next it reads record 1 + 2 = 3.
+     * page index 2 and selectedItem 0, it reads record 3. Next and previous pass this page's own
+     * position, so after two taps on next that page reads record 3 + 2 = 5.
      */
     private void fetchAndSetData(int position, View view) {
         System.out.println("in fetchAndSetData" + position);
@@ -211,11 +209,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             break;
 
             case R.id.next: {
-                // Both directions raise the click count used to pace ads. The record shown becomes
-                // 1 + selectedItem.
+                // Both directions raise the click count used to pace ads. The page shows the record
+                // after its own.
                 CustomUtil.clicks++;
                 CustomUtil.selectedItem++;
-                fetchAndSetData(0, _view);
+                fetchAndSetData(currentPostion, _view);
                 if (CustomUtil.shallILoadiAd()) {
                     loadiAd();
                 }
@@ -226,7 +224,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 // Nothing here keeps selectedItem at zero or above; a value of -1 asks for record
                 // 0.
                 CustomUtil.selectedItem--;
-                fetchAndSetData(0, _view);
+                fetchAndSetData(currentPostion, _view);
 
                 if (CustomUtil.shallILoadiAd()) {
                     loadiAd();

@@ -10,10 +10,13 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.rb.apps.paheliyaan.adapter.BuildCfg;
+import com.rb.apps.paheliyaan.adapter.FaceActivity;
 import com.rb.apps.paheliyaan.beans.Uploads;
 import com.rb.apps.paheliyaan.database.DBQuery;
 import com.rb.apps.paheliyaan.reciever.ConnectivityReceiver;
 import com.rb.apps.paheliyaan.util.CustomUtil;
+import com.rb.apps.paheliyaan.util.PoemTypes;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -52,6 +55,10 @@ public class MyApplication extends Application {
         // called.
         DBQuery db = new DBQuery(this);
         db.createDatabase(true);
+        FaceActivity.poemTypes = new PoemTypes(BuildCfg.poemType, this);
+        if (shallWeStartFetch(Long.parseLong(getDB().getLu()))) {
+            getNewRecods();
+        }
     }
 
     /**

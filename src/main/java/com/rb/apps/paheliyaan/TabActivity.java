@@ -224,7 +224,7 @@ public class TabActivity extends AppCompatActivity implements SmartTabLayout.Tab
         // them.
         viewPager.setOffscreenPageLimit(3);
 
-
+        initAndCheckUpdates();
 
 
     }

@@ -434,7 +434,15 @@ public class DBQuery {
 	}
 	
 	public boolean createUploadTable(){
-		return false;
+		try {
+			db.execSQL("CREATE TABLE IF NOT EXISTS " + CustomUtil.uploadTable
+					+ " (id INTEGER PRIMARY KEY AUTOINCREMENT, submitedBy TEXT, question TEXT, answer TEXT,"
+					+ " createdAt TEXT, status INTEGER, sentToServer INTEGER, remoteid INTEGER);");
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+		return true;
 		
 	}
 

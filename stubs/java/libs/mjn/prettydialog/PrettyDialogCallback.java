@@ -1,0 +1,6 @@
+// Replacement of the PrettyDialog library, which no registry here serves.
+package libs.mjn.prettydialog;
+
+public interface PrettyDialogCallback {
+    void onClick();
+}
