@@ -112,6 +112,8 @@ public class HomeAndFormTest {
 
         form.findViewById(R.id.home).performClick();
         assertEquals(NavMainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(shadowOf(form).getNextStartedActivity() == null);
+        form.onBackPressed();
+        assertEquals(NavMainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(form.isFinishing());
     }
 }
