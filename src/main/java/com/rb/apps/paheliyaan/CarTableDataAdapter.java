@@ -28,7 +28,8 @@ public class CarTableDataAdapter extends TableDataAdapter<Uploads> {
                 text = "" + upload.getId();
                 break;
             case 1:
-                text = upload.getQuestion();
+                // A stored backslash and n is a line break.
+                text = upload.getQuestion().replace("\\n", "\n");
                 break;
             case 2:
                 text = upload.getAnswer();
