@@ -160,9 +160,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             ex.printStackTrace();
         }
         if (health != null) {
-            // Removes every lowercase letter 'n', then turns each literal backslash into a line
+            // Turns each stored backslash and n, then each other literal backslash, into a line
             // break. The regex "\\\\" matches one backslash.
-            result.setText(health.getTitle().replaceAll("n", "").replaceAll("\\\\", "\n"));
+            result.setText(health.getTitle().replaceAll("\\\\n", "\n").replaceAll("\\\\", "\n"));
             meaning.setText(health.getChitkalu());
         }
         // The database is opened and closed on every load; no connection is kept between records.
@@ -221,9 +221,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             break;
             case R.id.previous: {
                 CustomUtil.clicks++;
-                // Nothing here keeps selectedItem at zero or above; a value of -1 asks for record
-                // 0.
-                CustomUtil.selectedItem--;
+                // There is no record before record 1, so the first record stays.
+                if (currentPostion + CustomUtil.selectedItem > 1)
+                    CustomUtil.selectedItem--;
                 fetchAndSetData(currentPostion, _view);
 
                 if (CustomUtil.shallILoadiAd()) {

@@ -76,8 +76,8 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Locks on the class, while updateStatus locks on the instance, so these two methods do not
-     * exclude each other.
+     * Locks on the class, while updateStatus locks on the instance; both reach the database through
+     * openDb, which locks on the instance.
      */
     public synchronized static DBQuery getDB() {
         return mInstance.openDb();
@@ -108,7 +108,7 @@ public class MyApplication extends Application {
      * The first call creates the database, opens it, and ensures the upload table exists. Later
      * calls return the same open instance.
      */
-    private DBQuery openDb() {
+    private synchronized DBQuery openDb() {
         if (db == null) {
             db = checkAndOpenDb();
             db.open();

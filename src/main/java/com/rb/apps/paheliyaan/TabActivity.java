@@ -280,15 +280,17 @@ public class TabActivity extends AppCompatActivity implements SmartTabLayout.Tab
                 loadMainActivity();
                 break;
             case R.id.next:
-                // The shared index moves first and the pager target is computed from the page now
-                // shown. ViewPager clamps a target outside its page range.
-                CustomUtil.selectedItem = CustomUtil.selectedItem+1;
+                // The shared index moves only when the pager has a page to move to, and the pager
+                // target is computed from the page now shown.
+                if(getItem(+1) < viewPager.getAdapter().getCount())
+                    CustomUtil.selectedItem = CustomUtil.selectedItem+1;
                 viewPager.setCurrentItem(getItem(+1), true);
 
 
                 break;
             case R.id.previous:
-                CustomUtil.selectedItem = CustomUtil.selectedItem-1;
+                if(getItem(-1) >= 0)
+                    CustomUtil.selectedItem = CustomUtil.selectedItem-1;
                 viewPager.setCurrentItem(getItem(-1), true);
                 break;
             case R.id.shareit:

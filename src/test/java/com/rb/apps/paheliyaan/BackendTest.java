@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -83,6 +85,18 @@ public class BackendTest {
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("http://play.google.com/store/apps/details?id=com.rb.apps.paheliyaan", rate.getDataString());
 
+        // With no app for the link, the device's chooser says so.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ComponentName chooser = new ComponentName("android", "android.chooser");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(chooser);
+        IntentFilter choosing = new IntentFilter(Intent.ACTION_CHOOSER);
+        choosing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(chooser, choosing);
+        popup.findViewById(R.id.rateButton).performClick();
+        Intent offered = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, offered.getAction());
+        assertEquals(rate.getDataString(), offered.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getDataString());
+
         popup.findViewById(R.id.closebutton).performClick();
         assertNull(RemoteConfigTest.popupOn(activity.getWindow().getDecorView()));
     }
@@ -134,6 +148,17 @@ public class BackendTest {
         assertTrue(TestDevice.await(() -> !swipe.isRefreshing()));
         assertNotSame(firstAdapter, rows(table).getAdapter());
         assertEquals(3, rows(table).getAdapter().getCount());
+
+        // Without the server, the indicator is hidden too and the table stays.
+        Backend.stop();
+        try {
+            swipeDown(swipe);
+            assertTrue(swipe.isRefreshing());
+            assertTrue(TestDevice.await(() -> !swipe.isRefreshing()));
+            assertEquals(3, rows(table).getAdapter().getCount());
+        } finally {
+            Backend.start();
+        }
 
         table.findViewById(R.id.fab).performClick();
         assertEquals("com.rb.apps.paheliyaan.activity.NavMainActivity", shadowOf(table).getNextStartedActivity().getComponent().getClassName());

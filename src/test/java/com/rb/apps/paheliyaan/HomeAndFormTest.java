@@ -56,6 +56,17 @@ public class HomeAndFormTest {
         assertEquals(TableViewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aTitlesOwnLettersStayInTheListAndOnTheRiddle() {
+        MyApplication.getDB().pushUploadsBeanToDb(new Uploads(7, "SampleUser", "Name one thing,\\nnever seen", "हवा", "2024-06-01"));
+        NavMainActivity home = Robolectric.buildActivity(NavMainActivity.class).setup().get();
+        ListView titles = home.findViewById(R.id.titles);
+        assertEquals("Name one thing,never seen", titles.getAdapter().getItem(6).toString());
+        titles.performItemClick(null, 6, 6);
+        TabActivity riddle = Robolectric.buildActivity(TabActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Name one thing,\nnever seen", ((TextView) riddle.findViewById(R.id.data)).getText().toString());
+    }
+
     private static String warningFor(EditActivity form, String question, String answer) {
         ((TextView) form.findViewById(R.id.question)).setText(question);
         ((TextView) form.findViewById(R.id.answer)).setText(answer);

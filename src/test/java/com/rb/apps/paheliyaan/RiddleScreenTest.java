@@ -75,15 +75,21 @@ public class RiddleScreenTest {
         assertEquals(0, CustomUtil.selectedItem);
         // The answer is hidden again on every load.
         assertEquals(View.GONE, page.findViewById(R.id.detail).getVisibility());
+        // Before the first record there is none, so it stays and next shows the second.
+        page.findViewById(R.id.previous).performClick();
+        assertEquals(0, CustomUtil.selectedItem);
+        page.findViewById(R.id.next).performClick();
+        assertEquals("तवा और रोटी", answer());
     }
 
     @Test
-    public void theActivitysOwnButtonsMoveTheSelection() {
+    public void theActivitysOwnButtonsKeepTheSelectionOfItsSinglePage() {
         activity.findViewById(R.id.next).performClick();
-        assertEquals(2, CustomUtil.selectedItem);
         activity.findViewById(R.id.previous).performClick();
         activity.findViewById(R.id.previous).performClick();
-        assertEquals(0, CustomUtil.selectedItem);
+        assertEquals(1, CustomUtil.selectedItem);
+        page.findViewById(R.id.next).performClick();
+        assertEquals("चिट्ठी", answer());
     }
 
     @Test

@@ -132,7 +132,7 @@ public class TableViewActivity extends AppCompatActivity implements View.OnClick
 
    /**
     * Posts {"id":"SampleUser"} and rebuilds the table from the "records" array. The indicator is
-    * hidden only on a parsed success.
+    * hidden on any answer and on an error.
     */
    private void getNewRecods(final SwipeToRefreshListener.RefreshIndicator refreshIndicator){
 
@@ -151,8 +151,11 @@ public class TableViewActivity extends AppCompatActivity implements View.OnClick
                         try {
 
                             System.out.println("==>Status Records Response ::"+response.toString());
-                            // If there is no "records" key, the table and the indicator are left
-                            // untouched.
+                            // The indicator is hidden first, and only when it came from a swipe.
+                            if(refreshIndicator!=null){
+                                refreshIndicator.hide();
+                            }
+                            // If there is no "records" key, the table is left untouched.
                             if(response.has("records")){
                                 try {
                                     List<Uploads> upList = new LinkedList<Uploads>();
@@ -172,11 +175,6 @@ public class TableViewActivity extends AppCompatActivity implements View.OnClick
                                         uploads.setStatus(jsonObject.getInt("status"));
                                         upList.add(uploads);
 
-                                    }
-                                    // The indicator is hidden before the table is rebuilt, and
-                                    // only when it came from a swipe.
-                                    if(refreshIndicator!=null){
-                                        refreshIndicator.hide();
                                     }
                                     initTableView(upList);
                                     System.out.println("records count "+jsonArray.length());
@@ -198,6 +196,9 @@ public class TableViewActivity extends AppCompatActivity implements View.OnClick
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 VolleyLog.e("Error: ", error.getMessage());
+                if(refreshIndicator!=null){
+                    refreshIndicator.hide();
+                }
             }
         }
 

@@ -30,13 +30,14 @@ public class DBQuery {
 	}
 
 	/**
-	 * Any exception from the helper is swallowed, so a caller cannot tell from this call whether
-	 * creation succeeded. It returns this so open() can be chained.
+	 * Any exception from the helper is printed and swallowed, so a caller cannot tell from this call
+	 * whether creation succeeded. It returns this so open() can be chained.
 	 */
 	public DBQuery createDatabase(boolean isForceToCreate) throws SQLException {
 		try {
 			dbHelper.createDataBase(isForceToCreate);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return this;
 	}
@@ -77,6 +78,8 @@ public class DBQuery {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			cursor.close();
 		}
 		return storytype;
 	}
@@ -98,6 +101,8 @@ public class DBQuery {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			cursor.close();
 		}
 
 		return storyHeadings;
@@ -128,6 +133,8 @@ public class DBQuery {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			cursor.close();
 		}
 
 		return story;
@@ -143,7 +150,7 @@ public class DBQuery {
 		try {
 			if (cursor.moveToFirst()) {
 				do {
-					titles.add(cursor.getString(0).replaceAll("n", "").replaceAll("\\\\", ""));
+					titles.add(cursor.getString(0).replaceAll("\\\\n", "").replaceAll("\\\\", ""));
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {

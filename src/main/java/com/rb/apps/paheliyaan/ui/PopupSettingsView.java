@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
+import com.rb.apps.paheliyaan.MyApplication;
 import com.rb.apps.paheliyaan.R;
 import com.rb.apps.paheliyaan.bean.JSONBean;
 import com.rb.apps.paheliyaan.model.FontLoader;
@@ -42,8 +42,8 @@ public class PopupSettingsView extends LinearLayout {
 	}
 
 	/**
-	 * Fetches the image at url and, on success, makes it this view's background. Uses
-	 * Shared.activity, so that must be set before a popup of image type is built.
+	 * Fetches the image at url through the app's request queue and, on success, makes it this
+	 * view's background.
 	 */
 	private void getImgRes(String url) {
 		// Max width and height 0 decode the bitmap at full size. The null Bitmap.Config leaves the
@@ -69,7 +69,7 @@ public class PopupSettingsView extends LinearLayout {
 		            	System.out.println("==> Error "+error);
 		            }
 		        });
-		RequestQueue requestQueue = Volley.newRequestQueue(Shared.activity);
+		RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
 		// Caching is off, so every popup fetches the image from the network again.
 		request.setShouldCache(false);
 		requestQueue.add(request);
@@ -147,7 +147,7 @@ public class PopupSettingsView extends LinearLayout {
 				    // construction.
 				    Shared.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				} catch (ActivityNotFoundException anfe) {
-					Shared.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					Shared.activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), null));
 				}
 			}
 		});
@@ -253,7 +253,7 @@ public class PopupSettingsView extends LinearLayout {
 				try {
 				    Shared.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				} catch (ActivityNotFoundException anfe) {
-					Shared.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					Shared.activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), null));
 				}
 			}
 		});
