@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
@@ -69,10 +68,9 @@ public class PopupSettingsView extends LinearLayout {
 		            	System.out.println("==> Error "+error);
 		            }
 		        });
-		RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
 		// Caching is off, so every popup fetches the image from the network again.
 		request.setShouldCache(false);
-		requestQueue.add(request);
+		MyApplication.getInstance().addToRequestQueue(request);
 	}
 
 	/**
