@@ -32,13 +32,13 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
-        submit = (FButton) findViewById(R.id.submitans);
-        reset = (FButton) findViewById(R.id.resetans);
-        question = (MaterialEditText) findViewById(R.id.question);
-        yourname = (MaterialEditText) findViewById(R.id.username);
-        answer = (MaterialEditText) findViewById(R.id.answer);
+        submit = findViewById(R.id.submitans);
+        reset = findViewById(R.id.resetans);
+        question = findViewById(R.id.question);
+        yourname = findViewById(R.id.username);
+        answer = findViewById(R.id.answer);
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
 
         submit.setOnClickListener(this);
         reset.setOnClickListener(this);

@@ -92,16 +92,16 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
         View view = inflater.inflate(R.layout.fragment_demo, container, false);
         _view = view;
-        showAnswer = (FButton) view.findViewById(R.id.showans);
+        showAnswer = view.findViewById(R.id.showans);
 
         showAnswer.setOnClickListener(this);
 
         setFullscreen();
 
-        previous = (ImageView) view.findViewById(R.id.previous);
-        next = (ImageView) view.findViewById(R.id.next);
-        shareit = (ImageView) view.findViewById(R.id.shareit);
-        home = (ImageView) view.findViewById(R.id.home);
+        previous = view.findViewById(R.id.previous);
+        next = view.findViewById(R.id.next);
+        shareit = view.findViewById(R.id.shareit);
+        home = view.findViewById(R.id.home);
 
         previous.setOnClickListener(this);
         shareit.setOnClickListener(this);
@@ -143,9 +143,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         // When this returns null, the old text stays on screen and the share text stays unchanged.
         Health health = db.getHealthData(position + CustomUtil.selectedItem);
         fillShareData(health);
-        TextView result = (TextView) view.findViewById(R.id.data);
+        TextView result = view.findViewById(R.id.data);
         result.setGravity(4);
-        meaning = (FButton) view.findViewById(R.id.detail);
+        meaning = view.findViewById(R.id.detail);
         // The answer is hidden again on every load and only showAnswer reveals it.
         meaning.setVisibility(View.GONE);
         // A failure while setting the typeface is only logged, and the text still shows.

@@ -125,7 +125,7 @@ public class TabActivity extends AppCompatActivity implements SmartTabLayout.Tab
         // Throws if the activity was started without the KEY_DEMO extra, or with a name that is
         // not a TabEnum constant.
         final TabEnum demo = getDemo();
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(demo.titleResId);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -143,13 +143,13 @@ public class TabActivity extends AppCompatActivity implements SmartTabLayout.Tab
         home.setOnClickListener(this);
 
 
-        final ViewGroup viewTab = (ViewGroup) findViewById(R.id.tab);
+        final ViewGroup viewTab = findViewById(R.id.tab);
         // The TabEnum layout is inflated into R.id.tab and holds the SmartTabLayout looked up
         // below.
         viewTab.addView(LayoutInflater.from(this).inflate(demo.layoutResId, viewTab, false));
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        final SmartTabLayout viewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
+        viewPager = findViewById(R.id.viewpager);
+        final SmartTabLayout viewPagerTab = findViewById(R.id.viewpagertab);
 
         viewPagerTab.setCustomTabView(TabActivity.this);
 
@@ -240,7 +240,7 @@ public class TabActivity extends AppCompatActivity implements SmartTabLayout.Tab
 
         View tab = inflater.inflate(R.layout.custom_tab_icon_and_notification_mark, container, false);
         tab.findViewById(R.id.custom_tab_notification_mark).setVisibility(View.GONE);
-        final ImageView icon = (ImageView) tab.findViewById(R.id.custom_tab_icon);
+        final ImageView icon = tab.findViewById(R.id.custom_tab_icon);
 
         switch (position) {
             case 0:

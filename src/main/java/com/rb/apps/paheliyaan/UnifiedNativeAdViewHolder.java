@@ -27,7 +27,7 @@ public class UnifiedNativeAdViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // The layout must contain complex_unified_ad, otherwise adView is null and the calls below
         // throw.
-        adView = (UnifiedNativeAdView) view.findViewById(R.id.complex_unified_ad);
+        adView = view.findViewById(R.id.complex_unified_ad);
 
         // Register the view used for each individual asset.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -47,7 +47,7 @@ public class UnifiedNativeAdViewHolder extends RecyclerView.ViewHolder {
 
         // The MediaView will display a video asset if one is present in the ad, and the
         // first image asset otherwise.
-        MediaView mediaView = (MediaView)  adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         // Must be registered on the ad view for the SDK to render media into it.
         adView.setMediaView(mediaView);
 

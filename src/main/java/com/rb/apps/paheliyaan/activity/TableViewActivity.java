@@ -59,7 +59,7 @@ public class TableViewActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_table_view);
 
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(this);
 
         // A null indicator marks the first load. The table stays empty until the response arrives.
@@ -73,7 +73,7 @@ public class TableViewActivity extends AppCompatActivity implements View.OnClick
      */
     private void initTableView(List<Uploads> uploads) {
 
-        final SortableCarTableView tableView = (SortableCarTableView) findViewById(R.id.tableView);
+        final SortableCarTableView tableView = findViewById(R.id.tableView);
         if(tableView!=null) {
             tableView.setDataAdapter(new CarTableDataAdapter(this, uploads,tableView));
             tableView.setSwipeToRefreshEnabled(true);

@@ -97,9 +97,9 @@ public class PopupSettingsView extends LinearLayout {
 		// on this inflate having run first.
 		LayoutInflater.from(getContext()).inflate(R.layout.popup_settings_view, this, true);
 		
-		mSoundText = (TextView) findViewById(R.id.sound_off_text);
+		mSoundText = findViewById(R.id.sound_off_text);
 		
-        closeButton = (ImageView) findViewById(R.id.closebutton);
+        closeButton = findViewById(R.id.closebutton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             
             @Override
@@ -117,11 +117,11 @@ public class PopupSettingsView extends LinearLayout {
         	closeButton.setVisibility(View.INVISIBLE);
         }
  
-        final TextView msgText = (TextView) findViewById(R.id.msg);
+        final TextView msgText = findViewById(R.id.msg);
         msgText.setText(msg);
         
         FontLoader.setTypeface(context, new TextView[] {mSoundText,msgText}, FontLoader.Font.GROBOLD);
-		mSoundImage = (ImageView) findViewById(R.id.sound_image);
+		mSoundImage = findViewById(R.id.sound_image);
 
 		findViewById(R.id.sound_off).setOnClickListener(
 				new View.OnClickListener() {
@@ -133,7 +133,7 @@ public class PopupSettingsView extends LinearLayout {
 				});
 		
 
-		rate = (ImageView) findViewById(R.id.rateButton);
+		rate = findViewById(R.id.rateButton);
 		rate.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -204,9 +204,9 @@ public class PopupSettingsView extends LinearLayout {
 		System.out.println("==> bitmap null");
 		LayoutInflater.from(getContext()).inflate(R.layout.popup_settings_view, this, true);
 		
-		mSoundText = (TextView) findViewById(R.id.sound_off_text);
+		mSoundText = findViewById(R.id.sound_off_text);
 		
-        closeButton = (ImageView) findViewById(R.id.closebutton);
+        closeButton = findViewById(R.id.closebutton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             
             @Override
@@ -224,11 +224,11 @@ public class PopupSettingsView extends LinearLayout {
         
         
  
-        final TextView msgText = (TextView) findViewById(R.id.msg);
+        final TextView msgText = findViewById(R.id.msg);
         msgText.setText(bean.getMsg());
         
         FontLoader.setTypeface(context, new TextView[] {mSoundText,msgText}, FontLoader.Font.GROBOLD);
-		mSoundImage = (ImageView) findViewById(R.id.sound_image);
+		mSoundImage = findViewById(R.id.sound_image);
 
 		findViewById(R.id.sound_off).setOnClickListener(
 				new View.OnClickListener() {
@@ -241,7 +241,7 @@ public class PopupSettingsView extends LinearLayout {
 		
 		final String url = bean.getUrl();
 		
-		rate = (ImageView) findViewById(R.id.rateButton);
+		rate = findViewById(R.id.rateButton);
 		rate.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
