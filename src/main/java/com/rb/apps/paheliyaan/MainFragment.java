@@ -345,8 +345,6 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 Utils.changeStateOfAdFlag();
                 Utils.resetClicksCount();
             }
-            int tempCount = Utils.firstFireCount;
-            int temp = Utils.minFireCount1;
             Utils.firstFireCount = Utils.minFireCount;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -443,12 +441,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      * Returns false when the connectivity check throws.
      */
     public boolean isInternetAvailable() {
-        boolean value = false;
         try {
-            value = ConnectivityReceiver.isConnected();
-            return value;
+            return ConnectivityReceiver.isConnected();
         } catch (Exception ex) {
-            return value;
+            return false;
         }
     }
 

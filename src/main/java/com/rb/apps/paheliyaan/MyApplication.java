@@ -45,9 +45,8 @@ public class MyApplication extends Application {
         super.onCreate();
 
         try {
-            // Mode 0 is MODE_PRIVATE. If this fails, sharedPre stays null and
-            // getValueForPreference returns null.
-            sharedPre = getSharedPreferences("lastupdate", 0);
+            // If this fails, sharedPre stays null and getValueForPreference returns null.
+            sharedPre = getSharedPreferences("lastupdate", MODE_PRIVATE);
         } catch (Exception ex) {
         }
         mInstance = this;

@@ -44,7 +44,6 @@ import com.rb.apps.paheliyaan.util.PoemTypes;
 import com.rb.apps.paheliyaan.utils.Shared;
 
 import java.io.UnsupportedEncodingException;
-import java.nio.charset.Charset;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Random;
@@ -510,7 +509,6 @@ public class TabActivity extends AppCompatActivity implements SmartTabLayout.Tab
 
         try {
 
-            byte ptext[] = jsonString.getBytes(Charset.forName("UTF-8"));
             try
             {
                // Volley decodes a body without a charset header as ISO-8859-1. Taking those bytes
@@ -795,8 +793,6 @@ public class TabActivity extends AppCompatActivity implements SmartTabLayout.Tab
                 Utils.resetClicksCount();
                 CustomUtil.resetClicksCount();
             }
-            int x = Utils.firstFireCount;
-            int y = Utils.minFireCount1;
             // The next cycle fires after minFireCount.
             Utils.firstFireCount = Utils.minFireCount;
         }
