@@ -171,7 +171,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Builds the text used by the share action. The answer is wrapped in backticks so that
-     * shareCalendarData can cut it out. A null record keeps the previous text. getString throws
+     * shareRiddle can cut it out. A null record keeps the previous text. getString throws
      * when the fragment is detached, and that exception is swallowed.
      */
     private void fillShareData(Health health) {
@@ -262,7 +262,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onClick() {
                         alertDialog.dismiss();
-                        shareCalendarData(false);
+                        shareRiddle(false);
                     }
                 }
         );
@@ -274,7 +274,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onClick() {
                         alertDialog.dismiss();
-                        shareCalendarData(true);
+                        shareRiddle(true);
                     }
                 }
         );
@@ -297,19 +297,19 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * With shallwe false, the text from the first backtick up to the last one is replaced by
+     * With withAnswer false, the text from the first backtick up to the last one is replaced by
      * "?????". The closing backtick is kept. For example, "Q???\n`abc`\n" becomes
      * "Q???\n?????`\n". If the text has no backtick, indexOf returns -1 and substring(0, -1)
      * throws StringIndexOutOfBoundsException.
      */
-    private void shareCalendarData(boolean shallwe) {
+    private void shareRiddle(boolean withAnswer) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
 
 
         String toBeShared = CustomUtil.shareData;
 
-        if (!shallwe) {
+        if (!withAnswer) {
             // hide the answer between the backticks
             int s = CustomUtil.shareData.indexOf("`", 0);
             int e = CustomUtil.shareData.lastIndexOf("`");

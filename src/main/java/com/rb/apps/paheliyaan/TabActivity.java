@@ -86,7 +86,7 @@ public class TabActivity extends AppCompatActivity implements SmartTabLayout.Tab
      * Both banner views must exist in the inflated layout; each request caps ad content at rating
      * G.
      */
-    private void loadBad() {
+    private void loadBannerAds() {
         AdView mAdView = findViewById(R.id.adView);
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
@@ -182,7 +182,7 @@ public class TabActivity extends AppCompatActivity implements SmartTabLayout.Tab
         }
 
         System.out.println("==> end "+new Date());
-        loadBad();
+        loadBannerAds();
 
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
 
@@ -306,7 +306,7 @@ public class TabActivity extends AppCompatActivity implements SmartTabLayout.Tab
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.cancel();
-                                shareCalendarData(true);
+                                shareRiddle(true);
 
                             }
                         })
@@ -314,7 +314,7 @@ public class TabActivity extends AppCompatActivity implements SmartTabLayout.Tab
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.cancel();
-                                shareCalendarData(false);
+                                shareRiddle(false);
                             }
                         })
                         .show();
@@ -326,7 +326,7 @@ public class TabActivity extends AppCompatActivity implements SmartTabLayout.Tab
         }
     }
 
-    private void shareCalendarData(boolean withAnswer) {
+    private void shareRiddle(boolean withAnswer) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         String shareBody = "";

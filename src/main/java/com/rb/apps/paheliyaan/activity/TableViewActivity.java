@@ -63,7 +63,7 @@ public class TableViewActivity extends AppCompatActivity implements View.OnClick
         fab.setOnClickListener(this);
 
         // A null indicator marks the first load. The table stays empty until the response arrives.
-        getNewRecods(null);
+        getMyRecords(null);
 
         Toast.makeText(this,"Swipe down to refresh screen",Toast.LENGTH_SHORT).show();
     }
@@ -81,7 +81,7 @@ public class TableViewActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onRefresh(final RefreshIndicator refreshIndicator) {
 
-                    getNewRecods(refreshIndicator);
+                    getMyRecords(refreshIndicator);
                 }
             });
         }
@@ -134,7 +134,7 @@ public class TableViewActivity extends AppCompatActivity implements View.OnClick
     * Posts {"id":"SampleUser"} and rebuilds the table from the "records" array. The indicator is
     * hidden on any answer and on an error.
     */
-   private void getNewRecods(final SwipeToRefreshListener.RefreshIndicator refreshIndicator){
+   private void getMyRecords(final SwipeToRefreshListener.RefreshIndicator refreshIndicator){
 
        System.out.println("==> fetch call for newrecords ");
 
