@@ -297,7 +297,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * With withAnswer false, the text from the first backtick up to the last one is replaced by
+     * When withAnswer is false, the text from the first backtick up to the last one is replaced by
      * "?????". The closing backtick is kept. For example, "Q???\n`abc`\n" becomes
      * "Q???\n?????`\n". If the text has no backtick, indexOf returns -1 and substring(0, -1)
      * throws StringIndexOutOfBoundsException.
